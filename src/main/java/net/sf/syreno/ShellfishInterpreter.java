@@ -200,8 +200,8 @@ public class ShellfishInterpreter {
 		List<ShellfishOption> optionList = new ArrayList<>();
 
 		String command = null;
-		// The simple pattern guarantees that the text before the first blank is letters only.
-		int argPos = pShellCommand.indexOf(' ');
+		// The simple pattern guarantees that the text before the first whitespace is letters only.
+		int argPos = pShellCommand.replaceAll("\\s", " ").indexOf(' '); //$NON-NLS-1$ //$NON-NLS-2$
 
 		if (argPos != -1) {
 			command = pShellCommand.substring(0, argPos).trim().toUpperCase();
@@ -262,7 +262,7 @@ public class ShellfishInterpreter {
         if (pToken.charAt(1) == '-') {
             /* Es handelt sich um ein --option. */
 
-            int spPos = pToken.indexOf(' ');
+            int spPos = pToken.replaceAll("\\s", " ").indexOf(' '); //$NON-NLS-1$ //$NON-NLS-2$
 
             // A long option without value gets the empty string as value.
             if (spPos == -1) {

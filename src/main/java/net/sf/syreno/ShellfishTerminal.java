@@ -56,6 +56,9 @@ public class ShellfishTerminal
     */
    private int          linePos;
 
+   // prompt given to the constructor, ">" by default
+   private String       prompt = ">";
+
 
 
    /**
@@ -84,6 +87,7 @@ public class ShellfishTerminal
       
       settings.cols = cols;
       settings.lines = lines;
+      this.prompt = promp;
 
       interpreter = new ShellfishInterpreter(new HashMap<>());
       this.addAction("QUIT", new QuitAction());
@@ -134,7 +138,7 @@ public class ShellfishTerminal
 
    public String getPrompt()
    {
-      return ">";
+      return prompt;
    }
    
    

@@ -15,7 +15,7 @@ import javax.xml.bind.Unmarshaller;
  */
 public final class XMLResourceBundleHelper {
 
-    private static Properties currentBundle = null;
+    private static volatile Properties currentBundle = null;
 
     private static String currentLanguage = "en";
 
@@ -112,9 +112,10 @@ public final class XMLResourceBundleHelper {
      * messages will be used.
      */
     private synchronized static void readXmlBundle() {
-        // Replaced first, so if no file is found the bundle stays empty and every key resolves to
-        // "missing resource" until the language changes.
-        currentBundle = new Properties();
+        // Filled aside and published whole, so a concurrent reader never sees it half loaded. If no
+        // file is found the bundle stays empty and every key resolves to "missing resource" until
+        // the language changes.
+        final Properties bundle = new Properties();
 
         XMLBundle xml = null;
         // Set to the requested language even when the English fallback is loaded, so the next call
@@ -127,6 +128,7 @@ public final class XMLResourceBundleHelper {
         }
         if (is == null) {
             System.err.println("Can't open default ressource bundle!");
+            currentBundle = bundle;
             return;
         }
         try {
@@ -147,8 +149,9 @@ public final class XMLResourceBundleHelper {
         }
         if (xml != null) {
             for (final XMLProperty property : xml.getPropertyList()) {
-                currentBundle.put(property.getKey(), property.getValue());
+                bundle.put(property.getKey(), property.getValue());
             }
         }
+        currentBundle = bundle;
     }
 }

@@ -28,13 +28,13 @@ public final class ShellfishOut {
 			lineList = new ArrayList<>();
 		}
 		else {
-			boolean linebreak = false;
+			boolean linebreak = true;
 
 			lineList = new ArrayList<>();
 
 			// With returnDelims set, the '\n' tokens are seen. The first newline after text only
 			// ends that line, and each further one adds an empty line: "a\n\nb" gives "a", "",
-			// "b", and a trailing "\n" adds nothing.
+			// "b", a leading "\n" adds an empty line and a trailing "\n" adds nothing.
 			for (StringTokenizer tokenizer = new StringTokenizer(pString, "\n", true); //$NON-NLS-1$
 				tokenizer.hasMoreTokens();){
 

@@ -78,7 +78,7 @@ public class ShellfishTerminal
    
    
 
-   public ShellfishTerminal(int cols, int lines, String promp)
+   public ShellfishTerminal(int cols, int lines, String prompt)
    {
       // These settings are not checked by validate(), so any cols and lines values are accepted
       // here.
@@ -87,7 +87,7 @@ public class ShellfishTerminal
       
       settings.cols = cols;
       settings.lines = lines;
-      this.prompt = promp;
+      this.prompt = prompt;
 
       interpreter = new ShellfishInterpreter(new HashMap<>());
       this.addAction("QUIT", new QuitAction());

@@ -136,7 +136,7 @@ public class ManualAction extends DefaultAction
          {
             for(XMLParam param : xmlCmd.getParamList())
             {
-               list.add(getParamererLine(param));
+               list.add(getParameterLine(param));
                list.addAll(formatText(param.getDescription(), 8, cols));
                list.add("");
             }
@@ -219,14 +219,14 @@ public class ManualAction extends DefaultAction
       if(offset + line.length() > width)
       {
          int pos = 0;
-         int nextPost;
+         int nextPos;
          
          while(line.length() + offset - pos > width)
          {
-            nextPost = pos + width - offset;
+            nextPos = pos + width - offset;
             
             // look back for a blank to break the line at, but keep at least 40 characters
-            int i = nextPost;
+            int i = nextPos;
             // When width minus offset is 40 or less, this loop never runs and lines break at a
             // fixed length.
             while(i > (pos + 40))
@@ -235,16 +235,16 @@ public class ManualAction extends DefaultAction
                {
                   // Breaking after the space leaves the space at the end of the line, so the next
                   // line starts with a word.
-                  nextPost = i + 1;
+                  nextPos = i + 1;
                   break;
                }
                
                i--;
             }
             
-            list.add(createBlanks(offset) + line.substring(pos, nextPost));
+            list.add(createBlanks(offset) + line.substring(pos, nextPos));
 
-            pos = nextPost;
+            pos = nextPos;
          }
 
          list.add(createBlanks(offset) + line.substring(pos));
@@ -289,7 +289,7 @@ public class ManualAction extends DefaultAction
    }
    
    
-   private String getParamererLine(XMLParam param)
+   private String getParameterLine(XMLParam param)
    {
       StringBuilder buffer = new StringBuilder();
 

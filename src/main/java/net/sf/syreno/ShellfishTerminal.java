@@ -47,7 +47,7 @@ public class ShellfishTerminal
    // grafical components to show the application 
    private JFrame      frame;
    private JTextArea   screenTextArea;
-   private JTextField  inputTextArea;
+   private JTextField  inputTextField;
    
    // List of lines, which have been added
    private List<String> lineList;
@@ -194,7 +194,7 @@ public class ShellfishTerminal
       
       out();
       
-      inputTextArea.grabFocus();
+      inputTextField.grabFocus();
    }
    
    
@@ -226,15 +226,15 @@ public class ShellfishTerminal
       screenTextArea.addKeyListener(new KeyCapturer());
       screenTextArea.addMouseWheelListener(new MouseWheelInputListener());
 
-      inputTextArea = new JTextField("");
-      inputTextArea.setForeground(settings.fgColor.getAWTColor());
-      inputTextArea.setBackground(settings.bgColor.getAWTColor());
-      inputTextArea.setCaretColor(settings.fgColor.getAWTColor());
-      inputTextArea.setFont(settings.font);
-      frame.getContentPane().add(inputTextArea, BorderLayout.SOUTH);
+      inputTextField = new JTextField("");
+      inputTextField.setForeground(settings.fgColor.getAWTColor());
+      inputTextField.setBackground(settings.bgColor.getAWTColor());
+      inputTextField.setCaretColor(settings.fgColor.getAWTColor());
+      inputTextField.setFont(settings.font);
+      frame.getContentPane().add(inputTextField, BorderLayout.SOUTH);
 
-      inputTextArea.addKeyListener(new KeyCapturer());
-      inputTextArea.addMouseWheelListener(new MouseWheelInputListener());
+      inputTextField.addKeyListener(new KeyCapturer());
+      inputTextField.addMouseWheelListener(new MouseWheelInputListener());
 
       frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       frame.setLocationByPlatform(true);
@@ -256,11 +256,11 @@ public class ShellfishTerminal
    private void executeCommand()
    {
       // Stored before parsing, so commands that fail can still be recalled with the arrow keys.
-      history.put(inputTextArea.getText());
+      history.put(inputTextField.getText());
       
       try
       {
-         ShellfishCommand cmd = interpreter.parse(inputTextArea.getText());
+         ShellfishCommand cmd = interpreter.parse(inputTextField.getText());
          
          ShellfishOut out = cmd.execute();
          // A null result is the close signal, as QuitAction returns. The window is disposed rather
@@ -285,7 +285,7 @@ public class ShellfishTerminal
       }
 
       // The input field is cleared on success, on failure and after closing.
-      inputTextArea.setText("");
+      inputTextField.setText("");
    }
    
    
@@ -407,11 +407,11 @@ public class ShellfishTerminal
          }
          else if(e.getKeyCode() == KeyEvent.VK_UP)
          {
-            inputTextArea.setText(history.up());
+            inputTextField.setText(history.up());
          }
          else if(e.getKeyCode() == KeyEvent.VK_DOWN)
          {
-            inputTextArea.setText(history.down());
+            inputTextField.setText(history.down());
          }
          else if(e.getKeyCode() == KeyEvent.VK_HOME)
          {

@@ -153,10 +153,8 @@ public final class ShellfishOption {
 			// The separators depend on the default locale, and text after a parsable prefix is
 			// ignored, so "3abc" yields 3.
 			NumberFormat format = NumberFormat.getInstance();
-			Number number;
 
-			number = format.parse(value);
-			doubleValue = number.doubleValue();
+			doubleValue = format.parse(value).doubleValue();
 		}
 		catch (Exception e) {
 			throw new ShellfishException("parse: " + e.getMessage()); //$NON-NLS-1$
@@ -174,11 +172,9 @@ public final class ShellfishOption {
 
 		try {
 			NumberFormat format = NumberFormat.getInstance();
-			Number number;
 
-			number = format.parse(value);
 			// Narrowed from the parsed number, so precision beyond float range or digits is lost.
-			floatValue = number.floatValue();
+			floatValue = format.parse(value).floatValue();
 		}
 		catch (Exception e) {
 			throw new ShellfishException("parse: " + e.getMessage()); //$NON-NLS-1$

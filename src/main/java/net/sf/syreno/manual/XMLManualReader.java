@@ -47,8 +47,7 @@ public final class XMLManualReader {
             manual = (XMLManual) unmarshaller.unmarshal(is);
         } catch (final Exception e) {
             // Every failure is reported on stderr only. Callers must handle the null result.
-            final String msg = "Cannot open manual file!";
-            System.err.println(msg + "\n" + e);
+            System.err.println("Cannot open manual file!\n" + e);
         } finally {
             if (is != null) {
                 try {
